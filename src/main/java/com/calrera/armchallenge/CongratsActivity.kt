@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.view.Menu
 import android.view.MenuItem
-import com.calrera.armchallenge.helpers.AppUtils
-import com.calrera.armchallenge.helpers.PrefsUtils
+import com.calrera.armchallenge.extensions.AppUtils
+import com.calrera.armchallenge.extensions.PrefsUtils
 import com.calrera.armchallenge.utils.AdsManager
 import com.calrera.armchallenge.utils.AlarmScheduler
 import com.calrera.armchallenge.utils.AnalyticsLogger

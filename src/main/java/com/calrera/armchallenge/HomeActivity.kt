@@ -9,8 +9,8 @@ import com.crashlytics.android.Crashlytics
 import com.calrera.armchallenge.adapter.ExercisesFragment
 import com.calrera.armchallenge.adapter.FollowUsFragment
 import com.calrera.armchallenge.adapter.WorkoutFragment
-import com.calrera.armchallenge.helpers.AppUtils
-import com.calrera.armchallenge.helpers.PrefsUtils
+import com.calrera.armchallenge.extensions.AppUtils
+import com.calrera.armchallenge.extensions.PrefsUtils
 import com.calrera.armchallenge.rating.AppRater
 import com.calrera.armchallenge.utils.AdsManager
 import com.calrera.armchallenge.utils.AlarmScheduler

@@ -6,6 +6,8 @@ import com.calrera.armchallenge.R
 
 object AdsManager {
 
+    val instance = this
+
     /**
      * The banner view id and settings are applied before initialize so they take effect for the
      * first load.

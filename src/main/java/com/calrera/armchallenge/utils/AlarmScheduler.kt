@@ -13,6 +13,8 @@ import java.util.Calendar
  */
 object AlarmScheduler {
 
+    val instance = this
+
     /**
      * The same request code and intent are used for scheduling and cancelling, so cancel matches
      * the alarm set earlier.

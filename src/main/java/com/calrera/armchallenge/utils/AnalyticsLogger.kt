@@ -9,6 +9,8 @@ import com.crashlytics.android.a.b_2
  */
 object AnalyticsLogger {
 
+    val instance = this
+
     /**
      * Define existing events for identification and why an event occurred
      *

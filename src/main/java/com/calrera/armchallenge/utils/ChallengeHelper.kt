@@ -8,6 +8,8 @@ import com.calrera.armchallenge.extensions.PrefsUtils
 
 object ChallengeHelper {
 
+    val instance = this
+
     fun getResourceUri(ctx: Context, resId: Int): Uri {
         return Uri.parse("android.resource://" + ctx.packageName + "/" + resId)
     }
