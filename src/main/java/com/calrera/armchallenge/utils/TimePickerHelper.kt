@@ -44,6 +44,11 @@ class TimePickerHelper(ctx: Activity, private val listener: TimeSetListener) : C
         // time it was built with.
         mTimePickerDialog.updateTime(hour, minute)
         mTimePickerDialog.show()
+        // From Android 8 show() gives the positive button a handler of its own that skips onClick,
+        // so the press is routed back through onClick.
+        mTimePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
+            onClick(mTimePickerDialog, DialogInterface.BUTTON_POSITIVE); mTimePickerDialog.dismiss()
+        }
     }
 
     override fun onTimeSet(picker: TimePicker?, hour: Int, minute: Int) {
