@@ -103,7 +103,7 @@ class FragmentsTest {
         for (button in listOf(R.id.btnWorkout, R.id.btnExercises, R.id.btnFollowUs)) {
             open(button)
             assertTrue(home.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0)
-            if (button == R.id.btnFollowUs) home.onBackPressed() else home.onSupportNavigateUp()
+            if (button == R.id.btnFollowUs) home.onBackPressed() else shadowOf(home).clickMenuItem(android.R.id.home)
             idle()
             assertNull(home.supportFragmentManager.findFragmentById(R.id.fragmentContainer))
             assertTrue(home.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP == 0)
