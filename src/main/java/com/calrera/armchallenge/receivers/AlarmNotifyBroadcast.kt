@@ -22,12 +22,12 @@ class AlarmNotifyBroadcast : BroadcastReceiver() {
         // Android 8 and later post only through a channel
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(NotificationChannel(CHANNEL_ID,
-                    AppUtils.getString(context, R.string.reminder_title), NotificationManager.IMPORTANCE_DEFAULT))
+                    AppUtils.getString(context, R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT))
         }
         val open = PendingIntent.getActivity(context, 0, Intent(context, HomeActivity::class.java), 0)
         val notification = NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.ic_popup_reminder)
-                .setContentTitle(AppUtils.getString(context, R.string.reminder_title))
+                .setContentTitle(AppUtils.getString(context, R.string.app_name))
                 .setContentText(AppUtils.getString(context, R.string.reminder_text))
                 .setAutoCancel(true)
                 .setContentIntent(open)
