@@ -80,7 +80,7 @@ class FragmentsTest {
         val list = open(R.id.btnExercises).findViewById<LinearLayout>(R.id.exercisesList)
         val titles = listOf("Push-ups", "Bench dips", "Bicep curls", "Punches")
         val instructions = listOf(R.string.instruction_push_up, R.string.instruction_bench, R.string.instruction_bicep, R.string.instruction_punch)
-        val clips = listOf(R.raw.pushup, R.raw.bench_dip, R.raw.bicep_curl, R.raw.pushup)
+        val clips = listOf(R.raw.pushup, R.raw.bench_dip, R.raw.bicep_curl, R.raw.punch)
         assertEquals(4, list.childCount)
         for (i in 0..3) {
             val item = list.getChildAt(i)

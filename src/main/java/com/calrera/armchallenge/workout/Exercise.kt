@@ -16,7 +16,7 @@ enum class Exercise(val titleRes: Int, val descriptionRes: Int, val videoRes: In
     /**
      * Order of declaration defines the order getAll returns.
      */
-    PUNCH(R.string.punch, R.string.instruction_punch, R.raw.pushup);
+    PUNCH(R.string.punch, R.string.instruction_punch, R.raw.punch);
 
     companion object {
 
