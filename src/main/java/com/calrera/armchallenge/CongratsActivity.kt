@@ -84,9 +84,10 @@ class CongratsActivity : AppCompatActivity() {
 
     private fun navigateHome() {
         val intent = intentFor<HomeActivity>()
-        // CLEAR_TASK with CLEAR_TOP leaves home as the only activity, so back from home exits
-        // instead of reopening the workout.
+        // CLEAR_TASK, which only works with NEW_TASK, leaves home as the only activity, so back
+        // from home exits instead of reopening the workout.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
         finish()
