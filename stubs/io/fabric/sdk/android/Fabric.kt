@@ -1,5 +1,5 @@
 // Stand-in for Fabric, which no registry here serves: it keeps only whether with() has run,
-// which the analytics stand-in a.a.a.a.c reports.
+// which isInitialized() reports.
 package io.fabric.sdk.android
 
 import android.content.Context
@@ -8,11 +8,12 @@ open class Kit
 
 object Fabric {
 
-    var isInitialized = false
-        private set
+    private var initialized = false
 
     fun with(context: Context, vararg kits: Kit): Fabric {
-        isInitialized = true
+        initialized = true
         return this
     }
+
+    fun isInitialized() = initialized
 }

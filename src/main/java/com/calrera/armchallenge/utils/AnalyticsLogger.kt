@@ -1,8 +1,8 @@
 package com.calrera.armchallenge.utils
 
-import a.a.a.a.c
-import com.crashlytics.android.a.ag
-import com.crashlytics.android.a.b_2
+import com.crashlytics.android.answers.Answers
+import com.crashlytics.android.answers.ShareEvent as AnswersShareEvent
+import io.fabric.sdk.android.Fabric
 
 /**
  * Utility class for analytics and crash reporting logging
@@ -32,10 +32,10 @@ object AnalyticsLogger {
      */
     fun logEvent(event: ShareEvent) {
         // Nothing is logged unless this check passes.
-        if (c.j()) {
+        if (Fabric.isInitialized()) {
             // Each event field is passed to its own builder call, and the built event is handed to
             // the logger in a single statement.
-            b_2.c().a(ag().b(event.id).a(event.method).d(event.type).c(event.description))
+            Answers.getInstance().logShare(AnswersShareEvent().putContentId(event.id).putMethod(event.method).putContentType(event.type).putContentName(event.description))
         }
     }
 }
