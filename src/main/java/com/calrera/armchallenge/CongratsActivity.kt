@@ -73,13 +73,12 @@ class CongratsActivity : AppCompatActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        val handled = if (item?.itemId == R.id.action_done) {
+        return if (item?.itemId == R.id.action_done) {
             navigateHome()
             true
         } else {
             super.onOptionsItemSelected(item)
         }
-        return handled
     }
 
     private fun navigateHome() {

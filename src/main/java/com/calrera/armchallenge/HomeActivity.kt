@@ -77,7 +77,7 @@ class HomeActivity : AppCompatActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        val handled = if (item?.itemId == R.id.action_share) {
+        return if (item?.itemId == R.id.action_share) {
             val msg = AppUtils.getString(this, R.string.msg_share) +
                     "https://play.google.com/store/apps/details?id=com.calrera.armchallenge&hl=en"
             share(msg)
@@ -90,7 +90,6 @@ class HomeActivity : AppCompatActivity() {
         } else {
             super.onOptionsItemSelected(item)
         }
-        return handled
     }
 
     private fun updateUpNavigation() {
